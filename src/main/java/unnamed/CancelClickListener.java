@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the save dialog without touching the graph.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final CalcButtonController calculator;
+    final SaveDialog dialog;
+
+    CancelClickListener(SaveDialog dialog, CalcButtonController calculator) {
+        this.calculator = calculator;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Helpers that choose an alert dialog style by platform version.
+ */
+final class DialogUtils {
+    static int getDialogStyle() {
+        // A style of 0 uses the theme default; only API 21 and 22 use the custom style.
+        return isAffectedLollipop() ? DialogStyles.CustomLollipopDialogStyle : 0;
+    }
+
+    @SuppressLint("NewApi")
+    static android.app.AlertDialog.Builder createDialogBuilder(Context context) {
+        return isBeforeHoneycomb() ?
+                new android.app.AlertDialog.Builder(context) :
+                new android.app.AlertDialog.Builder(context, getDialogStyle());
+    }
+
+    static boolean isBeforeHoneycomb() {
+        return Build.VERSION.SDK_INT < 11;
+    }
+
+    static boolean isAffectedLollipop() {
+        return Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22;
+    }
+}

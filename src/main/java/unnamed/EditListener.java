@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EditListener {
+    void onEdit(ExpressionView view, ExpressionEdit edit);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum EditType {
+    DELETE,
+    INSERT
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.DragEvent;
+import android.view.View;
+
+import java.util.Iterator;
+
+class ExpressionDragListener implements View.OnDragListener {
+    private boolean dropRejected;
+    private Character dragChar;
+    final ExpressionView expressionView;
+
+    ExpressionDragListener(ExpressionView expressionView) {
+        this.expressionView = expressionView;
+        this.dropRejected = false;
+    }
+
+    @Override
+    public boolean onDrag(View view, DragEvent event) {
+        boolean handled;
+        switch(event.getAction()) {
+            case 1:
+                this.dragChar = event.getClipDescription().getLabel().charAt(0);
+                this.expressionView.variableManager.retainName(this.dragChar.charValue());
+                handled = true;
+                break;
+            case 2:
+            default:
+                handled = true;
+                break;
+            case 3:
+                this.dropRejected = true;
+                handled = true;
+                break;
+            case 4:
+                if(this.dragChar != null) {
+                    if(this.dropRejected) {
+                        Iterator validator = this.expressionView.inputValidators.iterator();
+
+                        do {
+                            if(!validator.hasNext()) {
+                                this.expressionView.variables.add(this.dragChar);
+                                this.expressionView.selectToken((Token)view.getTag());
+                                this.expressionView.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.VARIABLE, String.valueOf(this.dragChar)));
+                                this.dropRejected = false;
+                                return true;
+                            }
+                        } while(((NodeCharFilter)validator.next()).accepts(this.expressionView, this.dragChar.charValue()));
+
+                        this.dropRejected = false;
+                        this.expressionView.variableManager.releaseName(this.dragChar.charValue());
+                        this.expressionView.variableManager.freeName(this.dragChar.charValue());
+                    } else {
+                        this.expressionView.variableManager.releaseName(this.dragChar.charValue());
+                        this.expressionView.variableManager.freeName(this.dragChar.charValue());
+                    }
+                }
+
+                this.dropRejected = false;
+                handled = true;
+        }
+
+        return handled;
+    }
+}

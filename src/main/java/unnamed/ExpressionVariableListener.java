@@ -1,0 +1,22 @@
+package unnamed;
+
+class ExpressionVariableListener implements VariableListener {
+    final ExpressionView expressionView;
+
+    ExpressionVariableListener(ExpressionView expressionView) {
+        this.expressionView = expressionView;
+    }
+
+    @Override
+    public void onValueChanged(char variable) {
+        if(this.expressionView.variables.contains(Character.valueOf(variable))) {
+            this.expressionView.reset();
+            this.expressionView.notifyEdit((ExpressionEdit)null);
+        }
+
+    }
+
+    @Override
+    public void onNameFreed(char variable) {
+    }
+}

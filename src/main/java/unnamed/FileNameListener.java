@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Passes only the file name, not its path, to loadCalculations.
+ */
+class FileNameListener implements FileSelectListener {
+    final NavigationItemListener parent;
+
+    FileNameListener(NavigationItemListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFileSelected(File file) {
+        parent.controller.listener.loadCalculations(file.getName());
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+
+import com.syouth.acalc.R;
+
+/**
+ * Looks up the drawer and navigation views and routes menu selections to the keypad listener.
+ */
+public class NavigationController  {
+    final DrawerLayout drawer;
+    private final NavigationView navigationView;
+    final Activity activity;
+    final Keypad listener;
+
+    public NavigationController(Activity activity, Keypad listener) {
+        this.activity = activity;
+        this.drawer = (DrawerLayout)ViewTranslator.findView(activity, R.id.navigation_drawer);
+        this.navigationView = (NavigationView)ViewTranslator.findView(activity, R.id.navigation);
+
+        this.listener = listener;
+
+        navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionListener {
+    void select(ExpressionView view);
+
+    void deselect(ExpressionView view);
+}

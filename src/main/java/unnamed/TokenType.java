@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum TokenType {
+    EMPTY_FIELD,
+    OPERATOR,
+    FUNCTION,
+    NUMBER,
+    VARIABLE
+}
