@@ -16,6 +16,6 @@ class AdsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        SettingsActivity.a(this.adapter.activity).startPurchase();
+        SettingsActivity.a(this.adapter.activity).purchaseAdsRemoval();
     }
 }

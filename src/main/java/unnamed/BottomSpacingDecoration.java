@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Adds the same bottom margin below every item; the context is not used.
  */
-public class BottomSpacingDecoration extends mB {
+public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int bottomMargin;
 
     public BottomSpacingDecoration(Context context, int bottomMargin) {
@@ -16,7 +16,7 @@ public class BottomSpacingDecoration extends mB {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, mO state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = bottomMargin;
     }
 }

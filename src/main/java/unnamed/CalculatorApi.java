@@ -4,13 +4,13 @@ package unnamed;
  * Operations the calculator needs from an evaluation engine.
  */
 public interface CalculatorApi {
-    public double evaluate() throws CalculationException;
+    public double evaluate() throws CalculatorException;
 
-    public void addFunction(char key, String expression);
+    public void setVariable(char name, String value);
 
-    void pressKey(int keycode);
+    void setPrecision(int precision);
 
     void appendText(CharSequence text);
 
-    void setVariables(KnownFunction function);
+    void addFunction(KnownFunction function);
 }

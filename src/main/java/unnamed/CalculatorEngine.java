@@ -11,18 +11,18 @@ public class CalculatorEngine implements CalculatorApi {
     }
 
     @Override
-    public double evaluate() throws CalculationException {
+    public double evaluate() throws CalculatorException {
         return engine.evaluate();
     }
 
     @Override
-    public void addFunction(char key, String expression) {
-        engine.addFunction(key, expression);
+    public void setVariable(char name, String value) {
+        engine.setVariable(name, value);
     }
 
     @Override
-    public void pressKey(int keycode) {
-        engine.pressKey(keycode);
+    public void setPrecision(int precision) {
+        engine.setPrecision(precision);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class CalculatorEngine implements CalculatorApi {
     }
 
     @Override
-    public void setVariables(KnownFunction function) {
-        engine.setVariables(function);
+    public void addFunction(KnownFunction function) {
+        engine.addFunction(function);
     }
 }

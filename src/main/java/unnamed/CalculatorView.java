@@ -32,13 +32,16 @@ public class CalculatorView {
     ExpressionView expressionField;
     private View.OnLongClickListener longClickListener = new DragStartListener(this);
     private final VariableListener bindingListener = new BindingListener(this);
+    private final PrecisionPreferenceListener precisionListener;
 
     /**
      * The precision listener is registered before the engine exists, so it may not act on a
      * preference change that arrives during construction.
      */
     public CalculatorView(final ExpressionView expressionField, VariableStore variables) {
-        AppPreferences.registerPreferenceListener(expressionField.getContext(), new PrecisionPreferenceListener(this, expressionField));
+        // Preferences hold their listeners weakly, so this one is kept here for the node's life.
+        this.precisionListener = new PrecisionPreferenceListener(this, expressionField);
+        AppPreferences.registerPreferenceListener(expressionField.getContext(), precisionListener);
         this.calculator = new CalculatorEngine();
         this.calculator.setPrecision(AppPreferences.getPrecision(expressionField.getContext()));
         // The same function names must be registered in both the engine and the field, or typed

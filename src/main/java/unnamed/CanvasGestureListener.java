@@ -16,7 +16,7 @@ import java.util.List;
 public class CanvasGestureListener extends GestureDetector.SimpleOnGestureListener {
     final CanvasView view;
 
-    private CanvasGestureListener(CanvasView parent) {
+    public CanvasGestureListener(CanvasView parent) {
         this.view = parent;
     }
 

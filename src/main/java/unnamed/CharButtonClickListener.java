@@ -20,8 +20,8 @@ class CharButtonClickListener implements View.OnClickListener {
         Button b = (Button) view;
 
         for (Object l : keypad.listeners) {
-            KeypadListener2 li = (KeypadListener2) l;
-            li.onCharPressed(b.getText().charAt(0));
+            KeypadInputListener li = (KeypadInputListener) l;
+            li.insertNumber(b.getText().charAt(0));
         }
     }
 }

@@ -5,13 +5,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 
+import com.syouth.acalc.R;
+
 /**
  * Helpers that choose an alert dialog style by platform version.
  */
 final class DialogUtils {
     static int getDialogStyle() {
         // A style of 0 uses the theme default; only API 21 and 22 use the custom style.
-        return isAffectedLollipop() ? DialogStyles.CustomLollipopDialogStyle : 0;
+        return isAffectedLollipop() ? R.style.CustomLollipopDialogStyle : 0;
     }
 
     @SuppressLint("NewApi")

@@ -22,7 +22,7 @@ class DragStartListener implements View.OnLongClickListener {
         try {
             // The name is bound even when evaluation fails, so it may carry no value.
             this.owner.variables.setValue(newName, this.owner.calculator.evaluate());
-        } catch (CalculationException e) {
+        } catch (CalculatorException e) {
             // the value stays unset when the expression cannot be evaluated
         }
 

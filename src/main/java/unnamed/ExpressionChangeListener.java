@@ -26,7 +26,7 @@ class ExpressionChangeListener implements EditListener {
             for (char boundVariable : (List<Character>) this.owner.boundVariables) {
                 this.owner.variables.setValue(boundVariable, result);
             }
-        } catch (CalculationException e) {
+        } catch (CalculatorException e) {
             this.owner.resultView.setText("?");
         }
     }

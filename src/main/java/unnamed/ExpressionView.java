@@ -515,13 +515,13 @@ public class ExpressionView extends LinearLayout {
         Token token;
         if(this.isAtEnd()) {
             token = null;
-        } else if(this.nextCharIn(new char[]{})) {
+        } else if(this.nextCharIn(new char[]{'+', '-', '*', '/', '^', '%'})) {
             char c = this.nextChar();
             token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.OPERATOR, String.valueOf(this.displaySymbol(c)), (CharSequence) null);
-        } else if(this.nextCharIn(new char[]{})) {
+        } else if(this.nextCharIn(new char[]{'?'})) {
             char c = this.nextChar();
             token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.EMPTY_FIELD, String.valueOf(c), (CharSequence) null);
-        } else if(this.nextCharIn(new char[]{})) {
+        } else if(this.nextCharIn(new char[]{'('})) {
             this.nextChar();
             int pos = this.findClosingParen();
             if(pos == -1) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Passes only the file name, not its path, to loadCalculations.
+ * Passes only the file name, not its path, to loadSession.
  */
 class FileNameListener implements FileSelectListener {
     final NavigationItemListener parent;
@@ -14,6 +14,6 @@ class FileNameListener implements FileSelectListener {
 
     @Override
     public void onFileSelected(File file) {
-        parent.controller.listener.loadCalculations(file.getName());
+        parent.controller.listener.loadSession(file.getName());
     }
 }

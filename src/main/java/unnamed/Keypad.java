@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -200,8 +201,8 @@ public class Keypad {
      */
     final void drawEdge(ExpressionView parent,
                         ExpressionView child, char var, int color) {
-        Pair parentCoords = nodeTree.getInfo(parent).getResultLocation();
-        Pair childCoords = nodeTree.getInfo(child).getCharLocation(var);
+        PointF parentCoords = nodeTree.getInfo(parent).getResultLocation();
+        PointF childCoords = nodeTree.getInfo(child).getCharLocation(var);
         canvas.drawLine(new Pair(parentCoords, childCoords), color);
     }
     /**

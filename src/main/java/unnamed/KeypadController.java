@@ -104,7 +104,7 @@ public class KeypadController {
     /**
      * Listeners are called in the order they were added.
      */
-    public void addListener(KeypadListener2 listener) {
+    public void addListener(KeypadInputListener listener) {
         listeners.add(listener);
     }
 }

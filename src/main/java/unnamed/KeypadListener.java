@@ -12,22 +12,22 @@ class KeypadListener implements KeypadInputListener {
 
     @Override
     public void delete() {
-        if (this.keypad.expressionView != null) {
-            this.keypad.expressionView.applyEdit(new ExpressionEdit(EditType.DELETE));
+        if (this.keypad.focusedNode != null) {
+            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.DELETE));
         }
     }
 
     @Override
     public void insertNumber(char number) {
-        if (this.keypad.expressionView != null) {
-            this.keypad.expressionView.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.NUMBER, String.valueOf(number)));
+        if (this.keypad.focusedNode != null) {
+            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.NUMBER, String.valueOf(number)));
         }
     }
 
     @Override
     public void insertFunction(String name) {
-        if (this.keypad.expressionView != null) {
-            this.keypad.expressionView.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.FUNCTION, name));
+        if (this.keypad.focusedNode != null) {
+            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.FUNCTION, name));
         }
 
     }
@@ -35,13 +35,13 @@ class KeypadListener implements KeypadInputListener {
     @Override
     public void enter() {
         // Called even without an expression view, so the keypad decides what to do then.
-        this.keypad.onEnter();
+        this.keypad.clearAll();
     }
 
     @Override
     public void insertOperator(char operator) {
-        if (this.keypad.expressionView != null) {
-            this.keypad.expressionView.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.OPERATOR, String.valueOf(operator)));
+        if (this.keypad.focusedNode != null) {
+            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.OPERATOR, String.valueOf(operator)));
         }
     }
 }

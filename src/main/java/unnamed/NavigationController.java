@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.syouth.acalc.R;
 
@@ -23,5 +24,8 @@ public class NavigationController  {
         this.listener = listener;
 
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        // The view's own menu list shows the rows NavigationMenuAdapter builds.
+        RecyclerView menuList = (RecyclerView) navigationView.getChildAt(0);
+        menuList.setAdapter(new NavigationMenuAdapter(new NavigationMenuPresenter(navigationView, menuList)));
     }
 }

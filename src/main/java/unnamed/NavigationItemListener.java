@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.Gravity;
 import android.view.MenuItem;
 
@@ -10,7 +11,7 @@ import com.syouth.acalc.SettingsActivity;
 /**
  * Handles drawer menu choices and closes the drawer from the start side afterwards.
  */
-class NavigationItemListener implements al {
+class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
     final NavigationController controller;
 
     NavigationItemListener(NavigationController controller) {
@@ -18,7 +19,7 @@ class NavigationItemListener implements al {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         switch (id) {
             case R.id.saved_calcs:
@@ -32,7 +33,7 @@ class NavigationItemListener implements al {
         }
 
         // Runs for every item, including unknown ids, which are still reported as handled.
-        controller.drawer.a_10(Gravity.START);
+        controller.drawer.closeDrawer(Gravity.START);
         return true;
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.internal.ParcelableSparseArray;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Flattens the presenter's visible menu into recycler rows: a header, separators, subheaders and
  * items. After every rebuild the header is at position 0.
  */
-class NavigationMenuAdapter extends RecyclerViewAdapter<ItemViewHolder> {
+class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String STATE_ACTION_VIEWS = "android:menu:action_views";
 
@@ -184,9 +186,9 @@ class NavigationMenuAdapter extends RecyclerViewAdapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // An unknown view type gives a null holder.
-        ItemViewHolder result = null;
+        RecyclerView.ViewHolder result = null;
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 result = new NavigationMenuItemHolder(
@@ -206,20 +208,20 @@ class NavigationMenuAdapter extends RecyclerViewAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void onViewRecycled(ItemViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof NavigationMenuItemHolder) {
             ((NavigationMenuItemView)holder.itemView).recycle();
         }
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 NavigationMenuItemView itemView = (NavigationMenuItemView)holder.itemView;
-                itemView.setIconTintList(presenter.iconTintList);
+                ((NavigationMenuItem)items.get(position)).getItem().setIconTintList(presenter.iconTintList);
                 if (presenter.textAppearanceSet) {
-                    itemView.setTextAppearance(itemView.getContext(), presenter.textAppearance);
+                    itemView.setTextAppearance(presenter.textAppearance);
                 }
                 if (presenter.textColor != null) {
                     itemView.setTextColor(presenter.textColor);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import junit.framework.Assert;
 /**
  * The settings list: precision, session saving and, unless ads are removed, ad removal.
  */
-public class SettingsAdapter extends ItemAdapter {
+public class SettingsAdapter extends RecyclerView.Adapter {
     final SettingsActivity activity;
 
     private SettingsAdapter(SettingsActivity activity) {
@@ -86,7 +87,7 @@ public class SettingsAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((SettingsViewHolder)holder, position);
     }
 

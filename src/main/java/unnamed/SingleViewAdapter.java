@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Adapter that always reports one item and hands out the same view.
  */
-class SingleViewAdapter extends mt {
+class SingleViewAdapter extends RecyclerView.Adapter {
     private final View view;
 
     SingleViewAdapter(View view) {
@@ -14,7 +15,7 @@ class SingleViewAdapter extends mt {
     }
 
     @Override
-    public SingleViewHolder a(ViewGroup parent, int viewType) {
+    public SingleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SingleViewHolder(view);
     }
 
@@ -22,12 +23,12 @@ class SingleViewAdapter extends mt {
      * The single view is never rebound, so this is left empty.
      */
     @Override
-    public void a(mR holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing to bind
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 }

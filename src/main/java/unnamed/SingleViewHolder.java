@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder that only wraps the given view.
  */
-class SingleViewHolder extends mR {
+class SingleViewHolder extends RecyclerView.ViewHolder {
     public SingleViewHolder(View view) {
         super(view);
     }

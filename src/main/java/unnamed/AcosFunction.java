@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Arccosine.
+ */
+class AcosFunction implements MathFunction {
+    @Override
+    public double apply(double x) {
+        return Math.acos(x);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Arcsine.
+ */
+class AsinFunction implements MathFunction {
+    @Override
+    public double apply(double x) {
+        return Math.asin(x);
+    }
+}

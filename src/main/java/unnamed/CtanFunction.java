@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Cotangent, 1 / tan.
+ */
+class CtanFunction implements MathFunction {
+    @Override
+    public double apply(double x) {
+        return 1 / Math.tan(x);
+    }
+}

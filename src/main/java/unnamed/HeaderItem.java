@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The header row.
+ */
+class HeaderItem implements NavigationItem {
+}

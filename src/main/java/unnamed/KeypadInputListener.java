@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives the keypad's presses.
+ */
+public interface KeypadInputListener {
+    void delete();
+
+    void insertNumber(char number);
+
+    void insertFunction(String name);
+
+    void enter();
+
+    void insertOperator(char operator);
+}

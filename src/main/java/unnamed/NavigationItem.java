@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One row of the navigation menu list.
+ */
+interface NavigationItem {
+}
