@@ -58,7 +58,7 @@ public class BillingAdsTest {
         assertEquals(0, adShownAt());
         assertNull(ShadowAlertDialog.getLatestDialog());
 
-        start().pause().stop().destroy();
+        ActivityController<MainActivity> second = start();
         long shown = adShownAt();
         assertTrue(shown > 0);
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -67,6 +67,7 @@ public class BillingAdsTest {
         Gestures.idle();
         assertFalse(offer.isShowing());
         assertFalse(AppPreferences.isRemoveAds(context));
+        second.pause().stop().destroy();
 
         ActivityController<MainActivity> third = start();
         assertEquals(shown, adShownAt());
