@@ -250,6 +250,7 @@ public class ExpressionView extends LinearLayout {
             if(start == token.start) {
                 this.clearSelection();
                 this.selectToken(token);
+                return;
             }
         }
 
@@ -708,7 +709,7 @@ public class ExpressionView extends LinearLayout {
 
             while(it2.hasNext()) {
                 TextView tv = (TextView) it2.next();
-                tv.setTextSize(px);
+                tv.setTextSize(0, px);
             }
         }
 

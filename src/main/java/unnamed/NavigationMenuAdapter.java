@@ -118,8 +118,8 @@ class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (subMenuItem.isCheckable()) {
                                 subMenuItem.setExclusiveCheckable(false);
                             }
-                            if (item.isChecked()) {
-                                setCheckedItem(item);
+                            if (subMenuItem.isChecked()) {
+                                setCheckedItem(subMenuItem);
                             }
                             items.add(new NavigationMenuItem(subMenuItem));
                         }

@@ -10,6 +10,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.SubMenu;
 
 import com.syouth.acalc.MainActivity;
 import com.syouth.acalc.R;
@@ -57,5 +58,16 @@ public class DrawerTest {
         pick(activity, 1);
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertEquals(0, ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    @Test
+    public void aCheckedSubmenuChildIsTheCheckedItem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView navigation = activity.findViewById(R.id.navigation);
+        NavigationMenuAdapter adapter = (NavigationMenuAdapter) ((RecyclerView) navigation.getChildAt(0)).getAdapter();
+        SubMenu more = navigation.getMenu().addSubMenu("More");
+        more.add(0, 7, 0, "Seven").setCheckable(true).setChecked(true);
+        adapter.update();
+        assertEquals(7, adapter.saveInstanceState().getInt("android:menu:checked"));
     }
 }
