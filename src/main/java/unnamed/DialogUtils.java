@@ -17,17 +17,17 @@ final class DialogUtils {
     }
 
     @SuppressLint("NewApi")
-    static android.app.AlertDialog.Builder createDialogBuilder(Context context) {
+    static AlertDialog.Builder createDialogBuilder(Context context) {
         return isBeforeHoneycomb() ?
-                new android.app.AlertDialog.Builder(context) :
-                new android.app.AlertDialog.Builder(context, getDialogStyle());
+                new AlertDialog.Builder(context) :
+                new AlertDialog.Builder(context, getDialogStyle());
     }
 
     static boolean isBeforeHoneycomb() {
-        return Build.VERSION.SDK_INT < 11;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 
     static boolean isAffectedLollipop() {
-        return Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 }

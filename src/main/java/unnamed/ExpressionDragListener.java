@@ -19,20 +19,20 @@ class ExpressionDragListener implements View.OnDragListener {
     public boolean onDrag(View view, DragEvent event) {
         boolean handled;
         switch(event.getAction()) {
-            case 1:
+            case DragEvent.ACTION_DRAG_STARTED:
                 this.dragChar = event.getClipDescription().getLabel().charAt(0);
                 this.expressionView.variableManager.retainName(this.dragChar.charValue());
                 handled = true;
                 break;
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
             default:
                 handled = true;
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 this.dropRejected = true;
                 handled = true;
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 if(this.dragChar != null) {
                     if(this.dropRejected) {
                         Iterator validator = this.expressionView.inputValidators.iterator();

@@ -11,7 +11,7 @@ class ExpressionVariableListener implements VariableListener {
     public void onValueChanged(char variable) {
         if(this.expressionView.variables.contains(Character.valueOf(variable))) {
             this.expressionView.reset();
-            this.expressionView.notifyEdit((ExpressionEdit)null);
+            this.expressionView.notifyEdit(null);
         }
 
     }

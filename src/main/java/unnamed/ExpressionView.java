@@ -1,10 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PointF;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.syouth.acalc.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +47,10 @@ public class ExpressionView extends LinearLayout {
         int index;
         // nesting depth of parentheses opened after the cursor
         int depth = 0;
-        for(index = this.cursor + 1; index < this.expression.length() && (this.expression.charAt(index) != 41 || depth != 0); ++index) {
-            if(this.expression.charAt(index) == 40) {
+        for(index = this.cursor + 1; index < this.expression.length() && (this.expression.charAt(index) != ')' || depth != 0); ++index) {
+            if(this.expression.charAt(index) == '(') {
                 ++depth;
-            } else if(this.expression.charAt(index) == 41) {
+            } else if(this.expression.charAt(index) == ')') {
                 --depth;
             }
         }
@@ -59,10 +64,10 @@ public class ExpressionView extends LinearLayout {
 
     private TextView createTokenView() {
         TextView view = new TextView(this.getContext());
-        view.setTextSize(0, this.getResources().getDimension(com.syouth.acalc.R.dimen.acalc_expression_text_size));
-        view.setGravity(17);
-        view.setTextColor(-16777216);
-        LayoutParams params = new LayoutParams(-2, -2);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.acalc_expression_text_size));
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.BLACK);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 0, 5, 0);
         view.setLayoutParams(params);
         view.setOnClickListener(this.clickListener);
@@ -94,7 +99,7 @@ public class ExpressionView extends LinearLayout {
         Token prevToken = null;
         int maxStart = this.selectedToken.start - 1;
         if(maxStart >= 0) {
-            int minDistance = 2147483647;
+            int minDistance = Integer.MAX_VALUE;
 
             Token token;
             int distance;
@@ -139,7 +144,7 @@ public class ExpressionView extends LinearLayout {
 
         while(it.hasNext()) {
             TextView tokenView = (TextView) it.next();
-            tokenView.setBackgroundDrawable(this.getResources().getDrawable(com.syouth.acalc.R.drawable.rounded_corners_orange));
+            tokenView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.rounded_corners_orange));
         }
 
         this.selectedToken = token;
@@ -194,7 +199,7 @@ public class ExpressionView extends LinearLayout {
 
     private int findOpenParen() {
         int pos;
-        for(pos = this.cursor + 1; pos < this.expression.length() && this.expression.charAt(pos) != 40; ++pos) {
+        for(pos = this.cursor + 1; pos < this.expression.length() && this.expression.charAt(pos) != '('; ++pos) {
             ;
         }
 
@@ -223,7 +228,7 @@ public class ExpressionView extends LinearLayout {
         Token nextToken = null;
         int minStart = this.selectedToken.end;
         if(minStart < this.expression.length()) {
-            int minDistance = 2147483647;
+            int minDistance = Integer.MAX_VALUE;
 
             Token token;
             int distance;
@@ -452,12 +457,12 @@ public class ExpressionView extends LinearLayout {
     }
 
     private boolean isNumberStart() {
-        return Character.isDigit(this.expression.charAt(this.cursor + 1)) || this.expression.charAt(this.cursor + 1) == 46;
+        return Character.isDigit(this.expression.charAt(this.cursor + 1)) || this.expression.charAt(this.cursor + 1) == '.';
     }
 
     private void skipSpaces() {
         int nextpos;
-        for(nextpos = this.cursor + 1; nextpos < this.expression.length() && this.expression.charAt(nextpos) == 32; ++nextpos) {
+        for(nextpos = this.cursor + 1; nextpos < this.expression.length() && this.expression.charAt(nextpos) == ' '; ++nextpos) {
             ;
         }
 
@@ -518,15 +523,15 @@ public class ExpressionView extends LinearLayout {
             token = null;
         } else if(this.nextCharIn(new char[]{'+', '-', '*', '/', '^', '%'})) {
             char c = this.nextChar();
-            token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.OPERATOR, String.valueOf(this.displaySymbol(c)), (CharSequence) null);
+            token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.OPERATOR, String.valueOf(this.displaySymbol(c)), null);
         } else if(this.nextCharIn(new char[]{'?'})) {
             char c = this.nextChar();
-            token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.EMPTY_FIELD, String.valueOf(c), (CharSequence) null);
+            token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.EMPTY_FIELD, String.valueOf(c), null);
         } else if(this.nextCharIn(new char[]{'('})) {
             this.nextChar();
             int pos = this.findClosingParen();
             if(pos == -1) {
-                token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.FUNCTION, "(", (CharSequence) null);
+                token = new Token(this.cursor, this.cursor + 1, this.cursor + 1, TokenType.FUNCTION, "(", null);
             } else {
                 token = new Token(this.cursor, pos + 1, this.cursor + 1, TokenType.FUNCTION, "(", ")");
             }
@@ -535,10 +540,10 @@ public class ExpressionView extends LinearLayout {
         } else if(this.isNumberStart()) {
             int start = this.cursor + 1;
             CharSequence number = this.getNumber();
-            token = new Token(start, start + number.length(), start + number.length(), TokenType.NUMBER, number, (CharSequence) null);
+            token = new Token(start, start + number.length(), start + number.length(), TokenType.NUMBER, number, null);
         } else if(this.isVariableAhead()) {
             int start = this.cursor + 1;
-            token = new Token(start, start + 1, start + 1, TokenType.VARIABLE, String.valueOf(this.nextChar()), (CharSequence) null);
+            token = new Token(start, start + 1, start + 1, TokenType.VARIABLE, String.valueOf(this.nextChar()), null);
         } else {
             token = null;
         }
@@ -551,7 +556,7 @@ public class ExpressionView extends LinearLayout {
 
         do {
             number.append(this.nextChar());
-        } while(!this.isAtEnd() && (Character.isDigit(this.expression.charAt(this.cursor + 1)) || this.expression.charAt(this.cursor + 1) == 46));
+        } while(!this.isAtEnd() && (Character.isDigit(this.expression.charAt(this.cursor + 1)) || this.expression.charAt(this.cursor + 1) == '.'));
 
         return number.toString();
     }
@@ -586,7 +591,7 @@ public class ExpressionView extends LinearLayout {
     private void setWidthIfNeeded(TextView tv) {
         String text = tv.getText().toString();
         float width = tv.getPaint().measureText(text);
-        float minWidth = this.getResources().getDimension(com.syouth.acalc.R.dimen.acalc_expression_text_min_width);
+        float minWidth = this.getResources().getDimension(R.dimen.acalc_expression_text_min_width);
         if(width < minWidth) {
             tv.setWidth((int) minWidth);
         }
@@ -609,7 +614,7 @@ public class ExpressionView extends LinearLayout {
             xPos += width + params.leftMargin;
         }
 
-        return new PointF((float) xPos, tokenView.getY());
+        return new PointF(xPos, tokenView.getY());
     }
 
     public void clearListeners() {
@@ -696,7 +701,7 @@ public class ExpressionView extends LinearLayout {
 
     public void setExpression(String e) {
         this.expression = new StringBuilder(e);
-        this.notifyEdit((ExpressionEdit) null);
+        this.notifyEdit(null);
         this.reset();
     }
 
@@ -709,7 +714,7 @@ public class ExpressionView extends LinearLayout {
 
             while(it2.hasNext()) {
                 TextView tv = (TextView) it2.next();
-                tv.setTextSize(0, px);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
             }
         }
 

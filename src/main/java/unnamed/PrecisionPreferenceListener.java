@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.syouth.acalc.R;
+
 class PrecisionPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     final CalculatorView owner;
     final ExpressionView view;
@@ -13,7 +15,7 @@ class PrecisionPreferenceListener implements SharedPreferences.OnSharedPreferenc
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if(key.equals(AppPreferences.getResourceString(this.view.getContext(), com.syouth.acalc.R.string.acalc_preference_precision))) {
+        if(key.equals(AppPreferences.getResourceString(this.view.getContext(), R.string.acalc_preference_precision))) {
             this.owner.calculator.setPrecision(AppPreferences.getPrecision(this.view.getContext()));
         }
 
