@@ -183,8 +183,7 @@ public class ExpressionGraph {
      * Returns null and changes nothing when the pair is unknown.
      */
     public ExpressionView removePair(Pair p) {
-        ExpressionView from;
-        from = (ExpressionView) pairToNode.get(p);
+        ExpressionView from = (ExpressionView) pairToNode.get(p);
         if(from != null) {
             disconnect(p, from);
         }

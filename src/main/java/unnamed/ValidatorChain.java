@@ -11,16 +11,12 @@ class ValidatorChain implements NodeCharFilter {
 
     @Override
     public boolean accepts(ExpressionView expressionView, char c) {
-        boolean valid;
-
         for(ExpressionRule rule : (LinkedList<ExpressionRule>)this.owner.dragListeners) {
             if(!rule.accepts(expressionView, c)) {
-                valid = false;
-                return valid;
+                return false;
             }
         }
 
-        valid = true;
-        return valid;
+        return true;
     }
 }

@@ -53,9 +53,6 @@ public class VariableMap implements VariableStore {
 
     @Override
     public void freeName(char name) {
-
-        allocated.contains(name);
-
         // names still referenced are not freed
         if (refCounts.containsKey(name)) {
             return;
@@ -105,8 +102,6 @@ public class VariableMap implements VariableStore {
 
     @Override
     public void releaseName(char name) {
-        refCounts.containsKey(name);
-
         // Throws NullPointerException if the name was never retained.
         int refCount = ((Integer)refCounts.get(name)).intValue() - 1;
         // At zero the entry is removed, so freeName will then accept the name.
@@ -121,8 +116,6 @@ public class VariableMap implements VariableStore {
      * Marks a name as taken so allocateName skips it; does nothing if it is already present.
      */
     public void reserveName(char name) {
-        allocated.contains(name);
-
         allocated.add(name);
     }
 
