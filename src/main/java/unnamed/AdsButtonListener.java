@@ -16,6 +16,6 @@ class AdsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        SettingsActivity.a(this.adapter.activity).purchaseAdsRemoval();
+        SettingsActivity.getBillingHelper(this.adapter.activity).purchaseAdsRemoval();
     }
 }

@@ -18,12 +18,12 @@ public class AppPreferences {
      * Precision defaults to 5 until setPrecision has stored a value.
      */
     public static int getPrecision(Context context) {
-        return getInt2(context, getResourceString(context, R.string.acalc_preference_precision), 5);
+        return getInt(context, getResourceString(context, R.string.acalc_preference_precision), 5);
     }
 
-    private static int getInt2(Context context, final String key, final int d) {
+    private static int getInt(Context context, final String key, final int defaultValue) {
         final SharedPreferences preferences = getPreferences(context);
-        return preferences.getInt(key, d);
+        return preferences.getInt(key, defaultValue);
     }
 
     /**

@@ -20,7 +20,7 @@ class PrecisionSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // The label is refreshed before the preference is saved.
-        SettingsActivity.a(this.adapter.activity, seekBar, this.holder.seekBarValue);
+        SettingsActivity.updatePrecisionLabel(this.adapter.activity, seekBar, this.holder.seekBarValue);
         // Saved for both user and programmatic changes, since fromUser is not checked.
         AppPreferences.setPrecision(this.adapter.activity, progress);
     }

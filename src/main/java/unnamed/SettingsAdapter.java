@@ -70,7 +70,7 @@ public class SettingsAdapter extends RecyclerView.Adapter {
                 holder2.sessionSwitch.setOnCheckedChangeListener(new SessionSwitchListener(this));
                 // The switch listener is attached before this call, so setting the switch here may
                 // also fire the listener and write the preference.
-                SettingsActivity.a(this.activity, holder2.sessionSwitch);
+                SettingsActivity.loadSessionSwitch(this.activity, holder2.sessionSwitch);
                 return holder2;
             }
             case 4: {
@@ -97,8 +97,8 @@ public class SettingsAdapter extends RecyclerView.Adapter {
     public void bindHolder(SettingsViewHolder holder, int position) {
         switch (this.getItemViewType(position)) {
             case 1: {
-                SettingsActivity.a(this.activity, holder.seekBar);
-                SettingsActivity.a(this.activity, holder.seekBar, holder.seekBarValue);
+                SettingsActivity.loadPrecision(this.activity, holder.seekBar);
+                SettingsActivity.updatePrecisionLabel(this.activity, holder.seekBar, holder.seekBarValue);
                 break;
             }
         }
@@ -107,7 +107,7 @@ public class SettingsAdapter extends RecyclerView.Adapter {
     /**
      * The second argument is ignored.
      */
-    public SettingsAdapter(SettingsActivity activity, oj x0) {
+    public SettingsAdapter(SettingsActivity activity, oj ignored) {
         this(activity);
     }
 }

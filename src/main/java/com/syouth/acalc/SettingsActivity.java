@@ -32,22 +32,22 @@ public class SettingsActivity extends Activity {
         list.setAdapter(new SettingsAdapter(this, null));
     }
 
-    public static BillingHelper a(SettingsActivity activity) {
+    public static BillingHelper getBillingHelper(SettingsActivity activity) {
         return activity.billingHelper;
     }
 
     /**
      * Writes the bar's value into the label.
      */
-    public static void a(SettingsActivity activity, SeekBar seekBar, TextView label) {
+    public static void updatePrecisionLabel(SettingsActivity activity, SeekBar seekBar, TextView label) {
         label.setText(String.valueOf(seekBar.getProgress()));
     }
 
-    public static void a(SettingsActivity activity, Switch sessionSwitch) {
+    public static void loadSessionSwitch(SettingsActivity activity, Switch sessionSwitch) {
         sessionSwitch.setChecked(AppPreferences.isSaveLastSession(activity));
     }
 
-    public static void a(SettingsActivity activity, SeekBar seekBar) {
+    public static void loadPrecision(SettingsActivity activity, SeekBar seekBar) {
         seekBar.setProgress(AppPreferences.getPrecision(activity));
     }
 
