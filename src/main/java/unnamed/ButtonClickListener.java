@@ -4,15 +4,15 @@ import android.view.View;
 
 class ButtonClickListener implements View.OnClickListener {
     final CalcButtonController controller;
-    final ExpressionGraph callback;
+    final ExpressionGraph graph;
 
-    ButtonClickListener(CalcButtonController controller, ExpressionGraph callback) {
+    ButtonClickListener(CalcButtonController controller, ExpressionGraph graph) {
         this.controller = controller;
-        this.callback = callback;
+        this.graph = graph;
     }
 
     @Override
     public void onClick(View view) {
-        (new SaveDialog(this.controller, this.controller.context, this.callback)).show();
+        (new SaveDialog(this.controller, this.controller.context, this.graph)).show();
     }
 }

@@ -7,9 +7,9 @@ public class CalcButtonController {
     private final FloatingActionButton button;
     final Context context;
 
-    public CalcButtonController(Context context, FloatingActionButton button, ExpressionGraph callback) {
+    public CalcButtonController(Context context, FloatingActionButton button, ExpressionGraph graph) {
         this.button = button;
         this.context = context;
-        this.button.setOnClickListener(new ButtonClickListener(this, callback));
+        this.button.setOnClickListener(new ButtonClickListener(this, graph));
     }
 }

@@ -10,7 +10,7 @@ public interface CalculatorApi {
 
     void setPrecision(int precision);
 
-    void appendText(CharSequence text);
+    void setText(CharSequence text);
 
     void addFunction(KnownFunction function);
 }

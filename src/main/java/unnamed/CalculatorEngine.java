@@ -26,8 +26,8 @@ public class CalculatorEngine implements CalculatorApi {
     }
 
     @Override
-    public void appendText(CharSequence text) {
-        engine.appendText(text);
+    public void setText(CharSequence text) {
+        engine.setText(text);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Closes the save dialog without touching the graph.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-    final CalcButtonController calculator;
+    final CalcButtonController controller;
     final SaveDialog dialog;
 
-    CancelClickListener(SaveDialog dialog, CalcButtonController calculator) {
-        this.calculator = calculator;
+    CancelClickListener(SaveDialog dialog, CalcButtonController controller) {
+        this.controller = controller;
         this.dialog = dialog;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Sends enter to every listener.
+ * Sends clear to every listener.
  */
 class ClearClickListener implements View.OnClickListener {
     final KeypadController keypad;
@@ -15,7 +15,7 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         for (Object l : keypad.listeners) {
-            ((KeypadInputListener) l).enter();
+            ((KeypadInputListener) l).clear();
         }
     }
 }

@@ -19,7 +19,7 @@ class ExpressionChangeListener implements EditListener {
         for (char variable : (List<Character>) this.owner.expressionField.getVarList()) {
             this.owner.calculator.setVariable(variable, String.valueOf(this.owner.variables.getValue(variable)));
         }
-        this.owner.calculator.appendText(this.owner.expressionField.getExpression());
+        this.owner.calculator.setText(this.owner.expressionField.getExpression());
         try {
             double result = this.owner.calculator.evaluate();
             this.owner.resultView.setText(String.valueOf(result));

@@ -6,13 +6,13 @@ import android.view.View;
 import java.util.Iterator;
 
 class ExpressionDragListener implements View.OnDragListener {
-    private boolean dropRejected;
+    private boolean dropped;
     private Character dragChar;
     final ExpressionView expressionView;
 
     ExpressionDragListener(ExpressionView expressionView) {
         this.expressionView = expressionView;
-        this.dropRejected = false;
+        this.dropped = false;
     }
 
     @Override
@@ -29,12 +29,12 @@ class ExpressionDragListener implements View.OnDragListener {
                 handled = true;
                 break;
             case DragEvent.ACTION_DROP:
-                this.dropRejected = true;
+                this.dropped = true;
                 handled = true;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 if(this.dragChar != null) {
-                    if(this.dropRejected) {
+                    if(this.dropped) {
                         Iterator validator = this.expressionView.inputValidators.iterator();
 
                         do {
@@ -42,12 +42,12 @@ class ExpressionDragListener implements View.OnDragListener {
                                 this.expressionView.variables.add(this.dragChar);
                                 this.expressionView.selectToken((Token)view.getTag());
                                 this.expressionView.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.VARIABLE, String.valueOf(this.dragChar)));
-                                this.dropRejected = false;
+                                this.dropped = false;
                                 return true;
                             }
                         } while(((NodeCharFilter)validator.next()).accepts(this.expressionView, this.dragChar.charValue()));
 
-                        this.dropRejected = false;
+                        this.dropped = false;
                         this.expressionView.variableManager.releaseName(this.dragChar.charValue());
                         this.expressionView.variableManager.freeName(this.dragChar.charValue());
                     } else {
@@ -56,7 +56,7 @@ class ExpressionDragListener implements View.OnDragListener {
                     }
                 }
 
-                this.dropRejected = false;
+                this.dropped = false;
                 handled = true;
         }
 

@@ -57,7 +57,7 @@ public class Keypad {
     /**
      * Edge color per parent node.
      */
-    final HashMap<ExpressionView, Integer> nodeNumbers = new HashMap<>();
+    final HashMap<ExpressionView, Integer> edgeColors = new HashMap<>();
 
     /**
      * Node drag callback.
@@ -150,8 +150,8 @@ public class Keypad {
                     dependencyListHead.getJSONObject(i));
             assert(i < varsEmited.size());
             nodeTree.connect(new Pair(dependencyRoot, varsEmited.get(i)), node);
-            if (!nodeNumbers.containsKey(lastTouchedNode))
-                nodeNumbers.put(node, randomColor());
+            if (!edgeColors.containsKey(lastTouchedNode))
+                edgeColors.put(node, randomColor());
         }
 
         // The expression is set after the node's links are restored.
@@ -194,7 +194,7 @@ public class Keypad {
         // dropped.
         expressionView.setVariableManager(null);
         nodeTree.removeNode(expressionView);
-        nodeNumbers.remove(expressionView);
+        edgeColors.remove(expressionView);
     }
     /**
      * Draws a line from the parent's result to the variable's character in the child.
@@ -207,14 +207,14 @@ public class Keypad {
     }
     /**
      * Graph pairs map (child, variable) to a parent. Edge colors come from the parent's entry in
-     * nodeNumbers.
+     * edgeColors.
      */
     final void redrawEdges() {
         canvas.clearLines();
         for (Map.Entry i : (Set<Map.Entry>) nodeTree.getPairs().entrySet()) {
             Pair link = (Pair) i.getKey();
             drawEdge((ExpressionView) i.getValue(),
-                    (ExpressionView) link.first, (Character) link.second, nodeNumbers.get(i.getValue()));
+                    (ExpressionView) link.first, (Character) link.second, edgeColors.get(i.getValue()));
         }
     }
     final void clearAll() {

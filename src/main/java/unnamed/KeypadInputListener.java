@@ -10,7 +10,7 @@ public interface KeypadInputListener {
 
     void insertFunction(String name);
 
-    void enter();
+    void clear();
 
     void insertOperator(char operator);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Forwards keypad presses to the keypad's expression view as edits. Every edit is silently dropped
- * while no expression view is attached, except enter, which always reaches the keypad.
+ * while no expression view is attached, except clear, which always reaches the keypad.
  */
 class KeypadListener implements KeypadInputListener {
     final Keypad keypad;
@@ -33,7 +33,7 @@ class KeypadListener implements KeypadInputListener {
     }
 
     @Override
-    public void enter() {
+    public void clear() {
         // Called even without an expression view, so the keypad decides what to do then.
         this.keypad.clearAll();
     }

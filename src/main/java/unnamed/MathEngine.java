@@ -35,7 +35,7 @@ public class MathEngine {
     /**
      * Replaces the text: callers pass the whole expression each time.
      */
-    public void appendText(CharSequence text) {
+    public void setText(CharSequence text) {
         this.text = text.toString();
     }
 

@@ -53,7 +53,7 @@ class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Gives every icon-less item in [start, end) a transparent placeholder icon.
      */
-    private void bindTint(int start, int end) {
+    private void addPlaceholderIcons(int start, int end) {
         for (int i = start; i < end; i++) {
             // The cast needs every row in the range to be a menu item. Callers pass ranges that
             // start after any separator or subheader.
@@ -127,7 +127,7 @@ class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Placeholders are added only when at least one visible child has an icon, so
                     // titles line up within the submenu.
                     if (subMenuHasIcon) {
-                        bindTint(subMenuStart, items.size());
+                        addPlaceholderIcons(subMenuStart, items.size());
                     }
                 }
             } else {
@@ -145,7 +145,7 @@ class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 } else if (!currentGroupHasIcon && item.getIcon() != null) {
                     currentGroupHasIcon = true;
-                    bindTint(currentGroupStart, items.size());
+                    addPlaceholderIcons(currentGroupStart, items.size());
                 }
                 if (currentGroupHasIcon && item.getIcon() == null) {
                     // An icon-less item in an iconed group gets a placeholder so its text lines

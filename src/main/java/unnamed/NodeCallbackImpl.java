@@ -35,8 +35,8 @@ class NodeCallbackImpl implements ExpressionRule {
             return false;
         }
         // A parent gets its edge color on its first accepted link.
-        if (!owner.nodeNumbers.containsKey(owner.lastTouchedNode))
-            owner.nodeNumbers.put(owner.lastTouchedNode, owner.randomColor());
+        if (!owner.edgeColors.containsKey(owner.lastTouchedNode))
+            owner.edgeColors.put(owner.lastTouchedNode, owner.randomColor());
         // The character's position is known only after layout, so the edge is drawn then.
         newly.getViewTreeObserver().addOnGlobalLayoutListener(new PlaceCharListener(this, newly, varName));
         return true;

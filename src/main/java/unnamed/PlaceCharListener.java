@@ -20,7 +20,7 @@ class PlaceCharListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Uses lastTouchedNode as it is at layout time.
         owner.owner.drawEdge(
-                owner.owner.lastTouchedNode, node, var, owner.owner.nodeNumbers.get(owner.owner.lastTouchedNode));
+                owner.owner.lastTouchedNode, node, var, owner.owner.edgeColors.get(owner.owner.lastTouchedNode));
         // Removes itself so later layouts do not draw the edge again.
         node.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 class SaveClickListener implements DialogInterface.OnClickListener {
-    final CalcButtonController calculator;
+    final CalcButtonController controller;
     final EditText input;
     final SaveDialog dialog;
 
-    SaveClickListener(SaveDialog dialog, CalcButtonController calculator, EditText input) {
+    SaveClickListener(SaveDialog dialog, CalcButtonController controller, EditText input) {
         this.dialog = dialog;
-        this.calculator = calculator;
+        this.controller = controller;
         this.input = input;
     }
 

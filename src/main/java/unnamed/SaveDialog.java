@@ -12,13 +12,13 @@ import com.syouth.acalc.R;
  * inflated with the controller's context while the dialog uses the given one.
  */
 class SaveDialog  {
-    final CalcButtonController calculator;
+    final CalcButtonController controller;
     final AlertDialog dialog;
     final ExpressionGraph graph;
 
-    SaveDialog(CalcButtonController calculator, Context context, ExpressionGraph graph) {
-        this.calculator = calculator;
-        EditText editText = (EditText) LayoutInflater.from(calculator.context).inflate(R.layout.save_calculations_input, null);
+    SaveDialog(CalcButtonController controller, Context context, ExpressionGraph graph) {
+        this.controller = controller;
+        EditText editText = (EditText) LayoutInflater.from(controller.context).inflate(R.layout.save_calculations_input, null);
         this.graph = graph;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -27,8 +27,8 @@ class SaveDialog  {
                 .setCancelable(true);
 
         // Both listeners dismiss the dialog themselves after handling the click.
-        builder.setPositiveButton(android.R.string.ok, new SaveClickListener(this, calculator, editText));
-        builder.setNegativeButton(android.R.string.cancel,new CancelClickListener(this, calculator));
+        builder.setPositiveButton(android.R.string.ok, new SaveClickListener(this, controller, editText));
+        builder.setNegativeButton(android.R.string.cancel,new CancelClickListener(this, controller));
         dialog = builder.create();
     }
 

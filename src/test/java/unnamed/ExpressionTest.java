@@ -53,7 +53,7 @@ public class ExpressionTest {
     }
 
     private double eval(String text) throws CalculatorException {
-        engine.appendText(text);
+        engine.setText(text);
         return engine.evaluate();
     }
 
