@@ -14,6 +14,6 @@ class FileNameListener implements FileSelectListener {
 
     @Override
     public void onFileSelected(File file) {
-        parent.controller.listener.loadSession(file.getName());
+        parent.controller.canvasController.loadSession(file.getName());
     }
 }

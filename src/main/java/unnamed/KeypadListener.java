@@ -1,47 +1,47 @@
 package unnamed;
 
 /**
- * Forwards keypad presses to the keypad's expression view as edits. Every edit is silently dropped
- * while no expression view is attached, except clear, which always reaches the keypad.
+ * Forwards canvasController presses to the canvas's focused node as edits. Every edit is silently dropped
+ * while no node is focused, except clear, which always reaches the canvas controller.
  */
 class KeypadListener implements KeypadInputListener {
-    final Keypad keypad;
-    KeypadListener(Keypad keypad) {
-        this.keypad = keypad;
+    final CanvasController canvasController;
+    KeypadListener(CanvasController canvasController) {
+        this.canvasController = canvasController;
     }
 
     @Override
     public void delete() {
-        if (this.keypad.focusedNode != null) {
-            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.DELETE));
+        if (this.canvasController.focusedNode != null) {
+            this.canvasController.focusedNode.applyEdit(new ExpressionEdit(EditType.DELETE));
         }
     }
 
     @Override
     public void insertNumber(char number) {
-        if (this.keypad.focusedNode != null) {
-            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.NUMBER, String.valueOf(number)));
+        if (this.canvasController.focusedNode != null) {
+            this.canvasController.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.NUMBER, String.valueOf(number)));
         }
     }
 
     @Override
     public void insertFunction(String name) {
-        if (this.keypad.focusedNode != null) {
-            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.FUNCTION, name));
+        if (this.canvasController.focusedNode != null) {
+            this.canvasController.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.FUNCTION, name));
         }
 
     }
 
     @Override
     public void clear() {
-        // Called even without an expression view, so the keypad decides what to do then.
-        this.keypad.clearAll();
+        // Called even without a focused node, so the canvas controller decides what to do then.
+        this.canvasController.clearAll();
     }
 
     @Override
     public void insertOperator(char operator) {
-        if (this.keypad.focusedNode != null) {
-            this.keypad.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.OPERATOR, String.valueOf(operator)));
+        if (this.canvasController.focusedNode != null) {
+            this.canvasController.focusedNode.applyEdit(new ExpressionEdit(EditType.INSERT, TokenType.OPERATOR, String.valueOf(operator)));
         }
     }
 }

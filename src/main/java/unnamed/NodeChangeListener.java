@@ -6,9 +6,9 @@ import android.util.Pair;
  * Keeps the graph and edges in step with expression edits.
  */
 class NodeChangeListener implements EditListener {
-    final Keypad owner;
+    final CanvasController owner;
 
-    NodeChangeListener(Keypad owner) {
+    NodeChangeListener(CanvasController owner) {
         this.owner = owner;
     }
 

@@ -4,8 +4,8 @@ package unnamed;
  * Keeps at most one focused node.
  */
 class NodeFocusListener implements SelectionListener {
-    final Keypad owner;
-    NodeFocusListener(Keypad owner) {
+    final CanvasController owner;
+    NodeFocusListener(CanvasController owner) {
         this.owner = owner;
     }
     @Override

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
 class PlaceCharListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ExpressionView node;
     final char var;
-    final NodeCallbackImpl owner;
+    final LinkRule owner;
 
-    PlaceCharListener(NodeCallbackImpl owner,
+    PlaceCharListener(LinkRule owner,
                              final ExpressionView node, final char var) {
         this.owner = owner;
         this.node = node;

@@ -15,7 +15,7 @@ import unnamed.CalcButtonController;
 import unnamed.ExpressionGraph;
 import unnamed.HorizontalListSetup;
 import unnamed.InterstitialAdController;
-import unnamed.Keypad;
+import unnamed.CanvasController;
 import unnamed.KeypadController;
 import unnamed.NavigationController;
 
@@ -24,7 +24,7 @@ import unnamed.NavigationController;
  * session is restored on create and saved when the screen is left.
  */
 public class MainActivity extends Activity {
-    private Keypad keypad;
+    private CanvasController canvasController;
     private BillingHelper billingHelper;
     private InterstitialAdController adController;
 
@@ -36,13 +36,13 @@ public class MainActivity extends Activity {
         RecyclerView keypadList = findViewById(R.id.keypad_list);
         ViewGroup keypadView = (ViewGroup) getLayoutInflater().inflate(R.layout.keypad, null);
         new HorizontalListSetup(keypadList, keypadView);
-        keypad = new Keypad(new KeypadController(keypadView), findViewById(R.id.canvas), graph);
-        new NavigationController(this, keypad);
+        canvasController = new CanvasController(new KeypadController(keypadView), findViewById(R.id.canvas), graph);
+        new NavigationController(this, canvasController);
         new CalcButtonController(this, findViewById(R.id.save_button), graph);
         billingHelper = new BillingHelper(this);
         adController = new InterstitialAdController(this, billingHelper);
         try {
-            keypad.restoreLastSession();
+            canvasController.restoreLastSession();
         } catch (IOException | JSONException e) {
             // No last session was saved yet.
         }
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        keypad.saveSession();
+        canvasController.saveSession();
     }
 
     /**

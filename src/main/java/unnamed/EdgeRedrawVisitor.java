@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Redraws every edge each time the canvas applies it to a view.
  */
-class CanvasClickListener implements ViewVisitor {
-    final Keypad owner;
+class EdgeRedrawVisitor implements ViewVisitor {
+    final CanvasController owner;
 
-    CanvasClickListener(Keypad owner) {
+    EdgeRedrawVisitor(CanvasController owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.util.Pair;
 /**
  * Validates new links from a variable to the last touched node.
  */
-class NodeCallbackImpl implements ExpressionRule {
-    final Keypad owner;
+class LinkRule implements ExpressionRule {
+    final CanvasController owner;
 
-    NodeCallbackImpl(Keypad owner) {
+    LinkRule(CanvasController owner) {
         this.owner = owner;
     }
     @Override

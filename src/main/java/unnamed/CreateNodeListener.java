@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 /**
  * A long press creates a new node at the touch point.
  */
-class TouchListenerImpl implements LongPressListener {
-    final Keypad owner;
-    TouchListenerImpl(Keypad owner) {
+class CreateNodeListener implements LongPressListener {
+    final CanvasController owner;
+    CreateNodeListener(CanvasController owner) {
         this.owner = owner;
     }
     @Override

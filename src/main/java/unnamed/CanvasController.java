@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Manages expression nodes on the canvas, the variable links between them, and the colored edges
  * drawn for those links.
  */
-public class Keypad {
+public class CanvasController {
     /**
      * Variable manager shared by all nodes.
      */
@@ -60,22 +60,22 @@ public class Keypad {
     final HashMap<ExpressionView, Integer> edgeColors = new HashMap<>();
 
     /**
-     * Node drag callback.
+     * Rule that accepts a new link unless it makes a cycle.
      */
-    private ExpressionRule nodeCallback = new NodeCallbackImpl(this);
+    private ExpressionRule linkRule = new LinkRule(this);
 
     /**
      * Long press handler of the canvas.
      */
-    private LongPressListener touchListener = new TouchListenerImpl(this);
+    private LongPressListener createNodeListener = new CreateNodeListener(this);
 
-    public Keypad(KeypadController controller,
+    public CanvasController(KeypadController controller,
                   CanvasView canvas,
                   ExpressionGraph dag) {
         nodeTree = dag;
         this.canvas = canvas;
-        this.canvas.addViewVisitor(new CanvasClickListener(this));
-        this.canvas.setLongPressListener(touchListener);
+        this.canvas.addViewVisitor(new EdgeRedrawVisitor(this));
+        this.canvas.setLongPressListener(createNodeListener);
         expressionHost = controller;
         expressionHost.addListener(new KeypadListener(this));
     }
@@ -101,7 +101,7 @@ public class Keypad {
         expressionView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         CalculatorView calculatorView = new CalculatorView(expressionView, variableManager);
-        calculatorView.addDragListener(nodeCallback);
+        calculatorView.addDragListener(linkRule);
         calculatorView.attachTo(canvas);
 
         nodeTree.addNode(expressionView, calculatorView);
